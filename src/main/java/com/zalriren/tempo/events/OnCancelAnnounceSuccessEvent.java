@@ -1,0 +1,19 @@
+package com.zalriren.tempo.events;
+
+import com.zalriren.tempo.models.User;
+import com.zalriren.tempo.models.responses.UserResponse;
+
+/**
+ * Event carrying the user returned after an announce is cancelled.
+ */
+public class OnCancelAnnounceSuccessEvent {
+
+    public User current_user = null;
+
+    /**
+     * Response must be non-null; there is no null check here.
+     */
+    public OnCancelAnnounceSuccessEvent(UserResponse response) {
+        current_user = response.getCurrent_user();
+    }
+}

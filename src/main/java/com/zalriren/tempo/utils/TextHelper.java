@@ -1,0 +1,63 @@
+package com.zalriren.tempo.utils;
+
+import android.content.Context;
+
+import com.zalriren.tempo.R;
+import com.zalriren.tempo.models.Announce;
+import com.zalriren.tempo.models.Option;
+
+public class TextHelper {
+
+    /**
+     * Builds a signed hour count, e.g. my 1.5-hour offer gives " + 1.5h", or " + 1.5 hours" with
+     * fullText.
+     */
+    public static String disclamerCounterText(Option option, boolean fullText, Context context) {
+        String plusOrMinus;
+
+        Announce announce = option.getAnnounce();
+
+        // Sign depends on viewpoint: my offer is "+", someone else's offer is "-", and requests
+        // are the reverse.
+        if(announce.isMyAnnounce()){
+            if(option.getAnnounce().getAnnounce_type().equals("offer")){
+                plusOrMinus = " + ";
+            }
+            else{
+                plusOrMinus = " - ";
+            }
+        }
+        else{ //If its not my announce, the opposite
+            if(option.getAnnounce().getAnnounce_type().equals("offer")){
+                plusOrMinus = " - ";
+            }
+            else{
+                plusOrMinus = " + ";
+            }
+        }
+
+        float hours = option.getAnnounce().getHours();
+        String unity = "h";
+        if (fullText) {
+            // Only exactly 1 uses the singular word.
+            if (hours == 1) {
+                unity = " " + context.getResources().getString(R.string.hour);
+            } else {
+                unity = " " + context.getResources().getString(R.string.hours);
+            }
+        }
+        String hoursTxt = hoursToText(hours);
+        return plusOrMinus + hoursTxt + unity;
+    }
+
+    /**
+     * Drops a whole-number suffix: 2.0f gives "2", while 1.5f stays "1.5".
+     */
+    public static String hoursToText(float hours){
+        String hoursTxt = String.valueOf(hours);
+        if (hoursTxt.contains(".0")) {
+            hoursTxt = hoursTxt.replace(".0", "");
+        }
+        return hoursTxt;
+    }
+}
