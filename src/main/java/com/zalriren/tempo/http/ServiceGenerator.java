@@ -22,8 +22,11 @@ public class ServiceGenerator {
     private ServiceGenerator() {
     }
 
+    /**
+     * The system property "tempo.api.url", when set, points the app at another server.
+     */
     public static Retrofit getInstance() {
-        return getInstance(BASE_URL);
+        return getInstance(System.getProperty("tempo.api.url", BASE_URL));
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.zalriren.tempo.presenters;
 
 import com.zalriren.tempo.events.OnApiErrorEvent;
+import com.zalriren.tempo.events.OnConnectionErrorEvent;
 import com.zalriren.tempo.events.OnSingleAnnounceSuccessEvent;
 import com.zalriren.tempo.http.ServiceGenerator;
 import com.zalriren.tempo.models.responses.AnnounceResponse;
@@ -46,9 +47,7 @@ public class CreateAnnouncePresenter {
 
             @Override
             public void onFailure(Call<AnnounceResponse> call, Throwable t) {
-                // A network failure also posts OnSingleAnnounceSuccessEvent, with a null body.
-                // Subscribers must handle a null announce.
-                bus.post(new OnSingleAnnounceSuccessEvent(null, null, true));
+                bus.post(new OnConnectionErrorEvent());
             }
         });
     }

@@ -18,8 +18,8 @@ public class TempoInstallReceiver extends BroadcastReceiver {
             public void run() {
                 try {
                     String referrer = intent.getExtras().getString("referrer");
-                    if (referrer.contains("add=")) {
-                        String annouceId = referrer.replace("add=", "");
+                    if (referrer.contains("ad=")) {
+                        String annouceId = referrer.replace("ad=", "");
                         PreferenceManager.get().setString("announce_to_open", annouceId);
                     }
                     if (referrer.contains("sponsor=")) {

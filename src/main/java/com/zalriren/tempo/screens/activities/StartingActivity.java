@@ -20,9 +20,11 @@ public class StartingActivity extends GenericActivity {
         if (data != null) {
             openAnnounce = data.getQueryParameter("ad");
         }
-        // Written on every launch, and the value is null when there is no link or no "ad"
-        // parameter.
-        PreferenceManager.get().setString("announce_to_open", openAnnounce);
+        // Written only when the link names an announce, so one stored by the install referrer
+        // stays until it is opened.
+        if (openAnnounce != null) {
+            PreferenceManager.get().setString("announce_to_open", openAnnounce);
+        }
 
         Intent i = getIntent();
         String action = i.getStringExtra("action");

@@ -132,9 +132,7 @@ public class MyAnnouncesFragment extends Fragment {
                 Option selectedOption = (Option) optionsListView.getItemAtPosition(position);
                 Bundle datas = new Bundle();
                 datas.putParcelable("option", selectedOption);
-                // Every option in this list belongs to the user, so is_my_option is always true
-                // here.
-                datas.putBoolean("is_my_option", true);
+                datas.putBoolean("is_my_option", !selectedOption.getAnnounce().isMyAnnounce());
                 OptionDetailsFragment optionDetailsFragment = new OptionDetailsFragment();
                 optionDetailsFragment.setArguments(datas);
                 ((LoggedActivity)context).nextFragment(R.id.loggued_activity_fragment_container, optionDetailsFragment,

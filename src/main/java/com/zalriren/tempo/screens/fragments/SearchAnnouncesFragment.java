@@ -269,9 +269,9 @@ public class SearchAnnouncesFragment extends Fragment {
     }
 
     /**
-     * Picker dialogs call this directly with their result. The main category is always replaced,
-     * so a result without "main" clears it and restores the empty label. Location and subcategory
-     * change only when present.
+     * Picker dialogs call this directly with their result. The main category is replaced only by a
+     * result that carries "main", where null (the picker's empty row) clears it and restores the
+     * empty label. Location and subcategory change only when present.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -284,7 +284,9 @@ public class SearchAnnouncesFragment extends Fragment {
                     Category sub = data.getExtras().getParcelable("sub");
                     Location location = data.getExtras().getParcelable("location");
 
-                    mainCategory = main;
+                    if (data.hasExtra("main")) {
+                        mainCategory = main;
+                    }
                     String mainCategoryTitle = mainCategory != null ? mainCategory.toString() : emptyLabel;
 
                     ButtonChanger.SetButtonStyle(categoryButton, mainCategory != null, mainCategoryTitle, context);
