@@ -68,6 +68,7 @@ public abstract class AppTestCase {
         if (server == null) {
             server = new TempoServer().start();
             System.setProperty("tempo.api.url", server.url());
+            retrofitAsOnDevice();
         }
     }
 
@@ -286,5 +287,16 @@ public abstract class AppTestCase {
                 "announce[announce_type]", type, "announce[hours]", hours,
                 "announce[description]", description, "announce[publication_type]", "public");
         return reply.getAsJsonObject("announce").get("id").getAsString();
+    }
+
+    /**
+     * Retrofit calls back on the main thread only on Android, which it tells by the VM's name; this
+     * host is a plain JVM, so its platform is picked once here as a device would have it.
+     */
+    private static void retrofitAsOnDevice() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        new retrofit2.Retrofit.Builder();
+        System.setProperty("java.vm.name", vm);
     }
 }
