@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.zalriren.tempo.http.ServiceGenerator;
 import com.zalriren.tempo.models.User;
 import com.zalriren.tempo.preferences.UserPreferences;
 import com.zalriren.tempo.screens.activities.GenericActivity;
@@ -25,6 +26,8 @@ import com.zalriren.tempo.screens.activities.StartingActivity;
 import com.zalriren.tempo.server.TempoServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -298,5 +301,24 @@ public abstract class AppTestCase {
         System.setProperty("java.vm.name", "Dalvik");
         new retrofit2.Retrofit.Builder();
         System.setProperty("java.vm.name", vm);
+    }
+
+    /** Runs the steps with the app pointed at a closed port; its adapter, built once, is rebuilt and put back. */
+    protected static void offline(Runnable steps) throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        Field adapter = ServiceGenerator.class.getDeclaredField("restAdapter");
+        adapter.setAccessible(true);
+        Object kept = adapter.get(null);
+        adapter.set(null, null);
+        System.setProperty("tempo.api.url", "http://127.0.0.1:" + closedPort + "/");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("tempo.api.url", server.url());
+            adapter.set(null, kept);
+        }
     }
 }

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
-import com.zalriren.tempo.http.ServiceGenerator;
 import com.zalriren.tempo.screens.activities.GenericActivity;
 import com.zalriren.tempo.screens.fragments.ChooseAnnounceTypeDialogFragment;
 import com.zalriren.tempo.screens.fragments.CreateAccountFragment;
@@ -21,9 +20,6 @@ import com.zalriren.tempo.screens.fragments.CreateAnnounceFragment;
 import com.zalriren.tempo.screens.fragments.HomeFragment;
 import com.zalriren.tempo.screens.fragments.SimpleMessageDialogFragment;
 import com.zalriren.tempo.server.TempoServer;
-
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -161,23 +157,11 @@ public class CreateAnnounceTest extends AppTestCase {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
         // Slip E.5: a failed connection showed nothing.
-        Field adapter = ServiceGenerator.class.getDeclaredField("restAdapter");
-        adapter.setAccessible(true);
-        Object reachable = adapter.get(null);
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        adapter.set(null, null);
-        System.setProperty("tempo.api.url", "http://127.0.0.1:" + closed + "/");
-        try {
+        offline(() -> {
             click(create, R.id.public_button);
             confirm();
             waitForToast(string(R.string.connectivity_error));
-        } finally {
-            adapter.set(null, reachable);
-            System.setProperty("tempo.api.url", server.url());
-        }
+        });
     }
 
     /** Searches association announces only (none for a new association), which opens the create screen. */
