@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zalriren.tempo.http.ServiceGenerator;
@@ -34,6 +36,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -67,7 +70,11 @@ public abstract class AppTestCase {
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        // A click's debounce is cleared on the main looper, which the previous test may have left unrun.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         if (server == null) {
             server = new TempoServer().start();
             System.setProperty("tempo.api.url", server.url());
@@ -159,13 +166,11 @@ public abstract class AppTestCase {
         return activity.getSupportFragmentManager().findFragmentById(id);
     }
 
+    /** Waits for the screen, then for the requests it made on its way to be answered. */
     protected static <T extends Fragment> T waitForScreen(final GenericActivity activity, final Class<T> type) {
-        waitFor(type.getSimpleName(), new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return type.isInstance(shown(activity)) && shown(activity).isResumed();
-            }
-        });
+        waitFor(type.getSimpleName(), () -> type.isInstance(shown(activity)) && shown(activity).isResumed());
+        Dispatcher requests = ((OkHttpClient) ServiceGenerator.getInstance().callFactory()).dispatcher();
+        waitFor("the answers", () -> requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
         return type.cast(shown(activity));
     }
 
