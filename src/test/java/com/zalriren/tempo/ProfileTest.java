@@ -36,9 +36,10 @@ public class ProfileTest extends AppTestCase {
         LoggedAreaTest.service(me, member("served"), "3");
         GenericActivity activity = myProfile(me);
 
-        final View screen = waitForScreen(activity, ProfileFragment.class).getView();
-        waitFor("my services", () -> text(screen, R.id.offered_services_textview).equals(string(R.string.offered_services)));
-        assertEquals(1, ((ListView) screen.findViewById(R.id.offered_services_listview)).getCount());
+        View screen = waitForScreen(activity, ProfileFragment.class).getView();
+        final ListView offered = screen.findViewById(R.id.offered_services_listview);
+        waitFor("my services", () -> offered.getCount() == 1);
+        assertEquals(string(R.string.offered_services), text(screen, R.id.offered_services_textview));
         assertEquals(string(R.string.no_received_services), text(screen, R.id.received_services_textview));
         assertEquals("P" + me.username.substring(1), text(screen, R.id.header_title_textview_text_view));
         assertEquals("First Last", text(screen, R.id.profile_fullname_text_view));
@@ -59,8 +60,9 @@ public class ProfileTest extends AppTestCase {
         GenericActivity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("https://link.app.example/dl/?ad=" + id)));
         click(waitForScreen(activity, AnnounceDetailsFragment.class).getView(), R.id.main_action_button);
 
-        final View screen = waitForScreen(activity, ProfileFragment.class).getView();
-        waitFor("their services", () -> text(screen, R.id.offered_services_textview).equals(string(R.string.offered_services)));
+        View screen = waitForScreen(activity, ProfileFragment.class).getView();
+        final ListView offered = screen.findViewById(R.id.offered_services_listview);
+        waitFor("their services", () -> offered.getCount() == 1);
         assertEquals("A" + announcer.username.substring(1), text(screen, R.id.header_title_textview_text_view));
         assertEquals(announcer.phone, text(screen, R.id.profile_phone_text_view));
         assertFalse(screen.findViewById(R.id.subscription_buttons_main_layout).isShown());
