@@ -513,10 +513,10 @@ public class TempoServer {
         return out;
     }
 
-    /** AnnounceResponse: the owner gets all its options, another user their own, a visitor none. */
+    /** AnnounceResponse: the pending and validated options, all for the owner, their own for another user, none for a visitor. */
     private Reply announceReply(Announce a, User viewer) {
         List<Option> list = new ArrayList<>();
-        if (viewer != null) for (Option o : optionsOf(a)) if (a.owner == viewer || o.user == viewer) list.add(o);
+        if (viewer != null) for (Option o : optionsOf(a)) if (cancelable(o) && (a.owner == viewer || o.user == viewer)) list.add(o);
         return ok("announce", announceJson(a), "current_user", self(viewer), "options", optionsJson(list));
     }
 
