@@ -82,9 +82,10 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Stopped activities leave the bus, so the next test gets no stale subscriber. */
+    /** Stopped activities leave the bus, and no answer is left to reach the next test. */
     @After
     public void closeActivities() {
+        settle();
         for (ActivityController<?> controller : controllers) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
@@ -169,9 +170,14 @@ public abstract class AppTestCase {
     /** Waits for the screen, then for the requests it made on its way to be answered. */
     protected static <T extends Fragment> T waitForScreen(final GenericActivity activity, final Class<T> type) {
         waitFor(type.getSimpleName(), () -> type.isInstance(shown(activity)) && shown(activity).isResumed());
+        settle();
+        return type.cast(shown(activity));
+    }
+
+    /** Waits until the app's requests are answered and the answers handled. */
+    protected static void settle() {
         Dispatcher requests = ((OkHttpClient) ServiceGenerator.getInstance().callFactory()).dispatcher();
         waitFor("the answers", () -> requests.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
-        return type.cast(shown(activity));
     }
 
     protected static void click(View root, int id) {

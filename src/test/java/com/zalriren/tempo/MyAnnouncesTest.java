@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zalriren.tempo.http.ServiceGenerator;
 import com.zalriren.tempo.screens.activities.GenericActivity;
 import com.zalriren.tempo.screens.fragments.AnnounceDetailsFragment;
 import com.zalriren.tempo.screens.fragments.ContactNowFragment;
@@ -21,8 +20,6 @@ import com.zalriren.tempo.screens.fragments.OptionDetailsFragment;
 import com.zalriren.tempo.screens.fragments.OptionRatingFragment;
 import com.zalriren.tempo.server.TempoServer;
 
-import okhttp3.OkHttpClient;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,13 +196,6 @@ public class MyAnnouncesTest extends AppTestCase {
     // ---- Helpers ----
 
     /** Lets the answers still on their way land in this test: in the next one they would save their current_user. */
-    @After
-    public void settle() {
-        waitFor("the server answers", () -> ((OkHttpClient) ServiceGenerator.getInstance().callFactory())
-                .dispatcher().runningCallsCount() == 0);
-        idle();
-    }
-
     /** Starts logged in and taps home's my-announces button. */
     private GenericActivity openMyAnnounces() {
         GenericActivity activity = launch();
