@@ -30,6 +30,7 @@ import com.zalriren.tempo.events.OnGetUserSuccessEvent;
 import com.zalriren.tempo.events.OnReportSuccessEvent;
 import com.zalriren.tempo.listeners.ContactMethodToggleListener;
 import com.zalriren.tempo.models.Announce;
+import com.zalriren.tempo.models.Location;
 import com.zalriren.tempo.models.User;
 import com.zalriren.tempo.preferences.UserPreferences;
 import com.zalriren.tempo.presenters.ReportPresenter;
@@ -161,7 +162,8 @@ public class ProfileFragment extends Fragment {
             fullnameTextView.setText(UserPreferences.getCurrentUserFullName());
             assoTextView.setText(UserPreferences.getCurrentUserAsso());
             addressTextView.setText(UserPreferences.getCurrentUserAddress());
-            zipCityTextView.setText(UserPreferences.getCurrentUserLocation() == null ? null : UserPreferences.getCurrentUserLocation().toString());
+            Location location = UserPreferences.getCurrentUserLocation();
+            zipCityTextView.setText(location == null ? null : location.toString());
             districtTextView.setText(UserPreferences.getCurrentUserDistrict());
             phoneTextView.setText(UserPreferences.getCurrentUserPhone());
             emailTextView.setText(UserPreferences.getCurrentUserEmail());
