@@ -10,10 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
 import com.zalriren.tempo.screens.activities.GenericActivity;
+import com.zalriren.tempo.screens.fragments.AnnounceDetailsFragment;
 import com.zalriren.tempo.screens.fragments.ChooseAnnounceTypeDialogFragment;
 import com.zalriren.tempo.screens.fragments.CreateAccountFragment;
 import com.zalriren.tempo.screens.fragments.CreateAnnounceFragment;
@@ -113,7 +115,7 @@ public class CreateAnnounceTest extends AppTestCase {
     }
 
     @Test
-    public void bySmsOpensTheSmsAppWithTheAnnounceLink() {
+    public void bySmsOpensTheSmsAppWithTheAnnounceLinkOnWhichItsReaderPutsAnOption() {
         logIn(member("asso", "Club" + unique()));
         GenericActivity activity = launch();
         View create = createFromEmptySearch(activity, openSearch(activity), "Lyo", "69001 Lyon");
@@ -135,6 +137,25 @@ public class CreateAnnounceTest extends AppTestCase {
         Intent sms = shadowOf(activity).getNextStartedActivity();
         assertEquals("sms:", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").endsWith("https://link.app.example/dl/?ad=" + id));
+
+        // Whoever it was sent to opens the link and puts an option on it.
+        Member reader = member("reader");
+        logIn(reader);
+        GenericActivity linked = launch(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://link.app.example/dl/?ad=" + id)));
+        View details = waitForScreen(linked, AnnounceDetailsFragment.class).getView();
+        assertEquals(string(R.string.publish_type, string(R.string.by_sms)), text(details, R.id.publication_type_text_view));
+        click(details, R.id.put_an_option_button);
+        confirm();
+        // No other announce matches, so the app goes on to creating one.
+        waitForScreen(linked, CreateAnnounceFragment.class);
+        assertTrue(ShadowToast.showedToast(string(R.string.toast_option_successfully_put)));
+        synchronized (server) {
+            TempoServer.Option option = server.options.values().stream().filter(o -> o.announce.id.equals(id))
+                    .findFirst().get();
+            assertEquals(reader.id, option.user.id);
+            assertEquals("pending", option.state);
+        }
     }
 
     @Test

@@ -414,9 +414,9 @@ public class TempoServer {
         return a != null && b != null && a.assoName != null && a.assoName.equals(b.assoName);
     }
 
-    /** Whether another user may find it and put an option on it. "sms" ones are private (shared by link). */
+    /** Whether another user may put an option on it. "sms" ones are shared by link and never listed. */
     private boolean available(Announce a, User viewer) {
-        return open(a) && !hasState(a, "validated") && a.owner != viewer && !"sms".equals(a.publicationType)
+        return open(a) && !hasState(a, "validated") && a.owner != viewer
                 && (!"asso".equals(a.publicationType) || sameAsso(a.owner, viewer));
     }
 
@@ -728,7 +728,7 @@ public class TempoServer {
         boolean assoOnly = "true".equals(p.get("asso_only"));
         List<Announce> found = new ArrayList<>();
         for (Announce a : announces.values()) {
-            if (!available(a, viewer)) continue;
+            if (!available(a, viewer) || "sms".equals(a.publicationType)) continue;
             if (type != null && a.type.equals(type)) continue;
             if (!blank(loc) && !a.location.id.equals(loc)) continue;
             if (!blank(main) && !a.main.id.equals(main)) continue;
@@ -772,8 +772,8 @@ public class TempoServer {
         String main = o.searchedCategoryId != null ? o.searchedCategoryId : a.main.id;
         List<Announce> others = new ArrayList<>();
         for (Announce b : announces.values()) {
-            if (b == a || !available(b, u) || hasActiveOption(u, b) || b.location != a.location) continue;
-            if (!b.type.equals(a.type) || !b.main.id.equals(main)) continue;
+            if (b == a || !available(b, u) || "sms".equals(b.publicationType) || hasActiveOption(u, b)) continue;
+            if (b.location != a.location || !b.type.equals(a.type) || !b.main.id.equals(main)) continue;
             if (o.subCategoryId != null && (b.sub == null || !b.sub.id.equals(o.subCategoryId))) continue;
             others.add(0, b);
         }
