@@ -19,6 +19,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.zalriren.tempo.http.ServiceGenerator;
 import com.zalriren.tempo.models.User;
 import com.zalriren.tempo.preferences.UserPreferences;
@@ -29,7 +30,9 @@ import com.zalriren.tempo.server.TempoServer;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -314,17 +317,40 @@ public abstract class AppTestCase {
         System.setProperty("java.vm.name", vm);
     }
 
-    /** Runs the steps with the app pointed at a closed port; its adapter, built once, is rebuilt and put back. */
+    /** Runs the steps with the app pointed at a closed port. */
     protected static void offline(Runnable steps) throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
+        pointedAt("http://127.0.0.1:" + closedPort + "/", steps);
+    }
+
+    /** Runs the steps behind a gateway that answers every call 502 with its own HTML page, not the server's JSON. */
+    protected static void behindAFailingGateway(Runnable steps) throws Exception {
+        HttpServer gateway = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gateway.createContext("/", exchange -> {
+            byte[] page = "<html><body><h1>502 Bad Gateway</h1></body></html>".getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html");
+            exchange.sendResponseHeaders(502, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        gateway.start();
+        try {
+            pointedAt("http://127.0.0.1:" + gateway.getAddress().getPort() + "/", steps);
+        } finally {
+            gateway.stop(0);
+        }
+    }
+
+    /** The app's adapter, built once, is rebuilt for the address and put back after the steps. */
+    private static void pointedAt(String url, Runnable steps) throws Exception {
         Field adapter = ServiceGenerator.class.getDeclaredField("restAdapter");
         adapter.setAccessible(true);
         Object kept = adapter.get(null);
         adapter.set(null, null);
-        System.setProperty("tempo.api.url", "http://127.0.0.1:" + closedPort + "/");
+        System.setProperty("tempo.api.url", url);
         try {
             steps.run();
         } finally {

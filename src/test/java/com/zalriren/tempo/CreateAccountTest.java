@@ -70,7 +70,7 @@ public class CreateAccountTest extends AppTestCase {
     }
 
     @Test
-    public void conditionsMustBeAcceptedAndUsernameFree() {
+    public void conditionsMustBeAcceptedAndUsernameFree() throws Exception {
         Member taken = member("taken");
         GenericActivity activity = launch();
         View form = openForm(activity);
@@ -84,6 +84,10 @@ public class CreateAccountTest extends AppTestCase {
         waitForToast("This username is already taken");
         assertTrue(shown(activity) instanceof CreateAccountFragment);
         assertNull(server.userByPhone(phone));
+        behindAFailingGateway(() -> {
+            click(form, R.id.create_account_button);
+            waitForToast(string(R.string.connectivity_error));
+        });
 
         TextView link = form.findViewById(R.id.condition_of_use_link);
         ((Spanned) link.getText()).getSpans(0, link.length(), ClickableSpan.class)[0].onClick(link);

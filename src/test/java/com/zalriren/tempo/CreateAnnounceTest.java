@@ -17,6 +17,7 @@ import android.view.View;
 import com.zalriren.tempo.screens.activities.GenericActivity;
 import com.zalriren.tempo.screens.fragments.AnnounceDetailsFragment;
 import com.zalriren.tempo.screens.fragments.ChooseAnnounceTypeDialogFragment;
+import com.zalriren.tempo.screens.fragments.ChooseCategoryDialogFragment;
 import com.zalriren.tempo.screens.fragments.CreateAccountFragment;
 import com.zalriren.tempo.screens.fragments.CreateAnnounceFragment;
 import com.zalriren.tempo.screens.fragments.HomeFragment;
@@ -52,6 +53,9 @@ public class CreateAnnounceTest extends AppTestCase {
         click(create, R.id.announce_type_reminder);
         click(dialog(activity, ChooseAnnounceTypeDialogFragment.TAG).getDialog().findViewById(R.id.need_button));
         assertEquals(string(R.string.i_need_label), text(create, R.id.announce_type_reminder));
+        click(create, R.id.announce_main_category_textview);
+        dialog(activity, ChooseCategoryDialogFragment.TAG).getDialog().cancel();
+        idle();
         click(create, R.id.pos_button);
         click(create, R.id.pos_button);
         click(create, R.id.minus_button);

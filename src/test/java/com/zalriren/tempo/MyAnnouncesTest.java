@@ -21,6 +21,7 @@ import com.zalriren.tempo.screens.fragments.OptionRatingFragment;
 import com.zalriren.tempo.server.TempoServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -100,6 +101,8 @@ public class MyAnnouncesTest extends AppTestCase {
         View back = waitForScreen(activity, AnnounceDetailsFragment.class).getView();
         waitFor("the finalize button", () -> textsOf(back).contains(helper.username)
                 && row(back, R.id.options_put_list_view, helper.username).findViewById(R.id.finalize_button).isShown());
+        click(back, R.id.main_action_button);
+        assertFalse("no cancel asked once an option is validated", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -167,7 +170,7 @@ public class MyAnnouncesTest extends AppTestCase {
     }
 
     @Test
-    public void cancelMyAnnounceFromTheDrawersMyAnnounces() {
+    public void cancelMyAnnounceFromTheDrawersMyAnnounces() throws Exception {
         Member owner = member("owner");
         String desc = "walk the dog " + unique();
         String id = announce(owner, "offer", "4", "3", "1", desc);
@@ -184,6 +187,11 @@ public class MyAnnouncesTest extends AppTestCase {
         waitFor("the details", () -> text(details, R.id.hours_text_view).length() > 0);
         assertEquals(string(R.string.number_of_hours, "+", "1"), text(details, R.id.hours_text_view));
 
+        behindAFailingGateway(() -> {
+            click(details, R.id.main_action_button);
+            confirm();
+            waitForToast(string(R.string.connectivity_error));
+        });
         click(details, R.id.main_action_button);
         confirm();
         waitForToast(string(R.string.cancel_announce_success_message));
@@ -195,7 +203,6 @@ public class MyAnnouncesTest extends AppTestCase {
 
     // ---- Helpers ----
 
-    /** Lets the answers still on their way land in this test: in the next one they would save their current_user. */
     /** Starts logged in and taps home's my-announces button. */
     private GenericActivity openMyAnnounces() {
         GenericActivity activity = launch();

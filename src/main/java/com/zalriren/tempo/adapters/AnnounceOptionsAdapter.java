@@ -99,8 +99,8 @@ public class AnnounceOptionsAdapter extends BaseAdapter {
         fragment.goToUserProfile(option.getUser());
       }
     });
-    // getState() must not be null, or equals throws. Only "pending" and "validated" set the icon
-    // and buttons. Any other state leaves them as they were.
+    // getState() must not be null, or equals throws. "pending" and "validated" rows have buttons;
+    // any other state hides them, so a recycled row keeps none of another option's.
     if (option.getState().equals("pending")) {
       viewHolder.rowIcon.setImageDrawable(
           ContextCompat.getDrawable(context, R.drawable.menu_item_yellow_circle));
@@ -128,6 +128,13 @@ public class AnnounceOptionsAdapter extends BaseAdapter {
           fragment.goToOptionDetails(option);
         }
       });
+    } else {
+      viewHolder.rowIcon.setImageDrawable(ContextCompat.getDrawable(context,
+          option.getState().equals("finalized") ? R.drawable.menu_item_blue_circle
+              : R.drawable.menu_item_yellow_circle));
+      viewHolder.acceptButton.setVisibility(View.GONE);
+      viewHolder.cancelButton.setVisibility(View.GONE);
+      viewHolder.finalizeButton.setVisibility(View.GONE);
     }
     // getUser() must not be null, here and in the profile click.
     viewHolder.optionUserTextView.setText(option.getUser().getUsername());

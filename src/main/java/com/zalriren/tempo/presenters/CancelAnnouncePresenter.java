@@ -38,19 +38,19 @@ public class CancelAnnouncePresenter {
                 if (response.isSuccessful()) {
                     bus.post(new OnCancelAnnounceSuccessEvent(response.body()));
                 } else {
-                    // Building OnApiErrorEvent reads the error body and can throw. In that case no
-                    // event is posted at all.
+                    // Building OnApiErrorEvent reads the error body and can throw. An unreadable
+                    // body is told as a connection error.
                     try {
                         bus.post(new OnApiErrorEvent(response.errorBody()));
                     } catch (JSONException | IOException e) {
-
+                        bus.post(new OnConnectionErrorEvent());
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<UserResponse> call, Throwable t) {
-                bus.getDefault().post(new OnConnectionErrorEvent());
+                bus.post(new OnConnectionErrorEvent());
             }
         });
     }

@@ -39,11 +39,11 @@ public class CreateAccountPresenter {
                 if (response.isSuccessful()) {
                     bus.post(new OnCreateSuccessEvent());
                 } else {
-                    // If building OnApiErrorEvent throws, no event reaches subscribers.
+                    // If building OnApiErrorEvent throws, a connection error is posted instead.
                     try {
                         bus.post(new OnApiErrorEvent(response.errorBody()));
                     } catch (JSONException | IOException e) {
-
+                        bus.post(new OnConnectionErrorEvent());
                     }
                 }
             }

@@ -35,12 +35,12 @@ public class CreateAnnouncePresenter {
                     // third.
                     bus.post(new OnSingleAnnounceSuccessEvent(response.body(), null, true));
                 } else {
-                    // A non-2xx reply posts OnApiErrorEvent. If building it throws, nothing is
-                    // posted.
+                    // A non-2xx reply posts OnApiErrorEvent. If building it throws, a connection
+                    // error is posted instead.
                     try {
                         bus.post(new OnApiErrorEvent(response.errorBody()));
                     } catch (JSONException | IOException e) {
-
+                        bus.post(new OnConnectionErrorEvent());
                     }
                 }
             }

@@ -35,7 +35,7 @@ public class GetAnnouncePresenter {
 
             @Override
             public void onFailure(Call<AnnounceResponse> call, Throwable t) {
-                bus.getDefault().post(new OnConnectionErrorEvent());
+                bus.post(new OnConnectionErrorEvent());
             }
         });
     }

@@ -36,7 +36,7 @@ public class GetOptionPresenter {
 
             @Override
             public void onFailure(Call<OptionResponse> call, Throwable t) {
-                bus.getDefault().post(new OnConnectionErrorEvent());
+                bus.post(new OnConnectionErrorEvent());
             }
         });
     }

@@ -36,7 +36,7 @@ public class HomePresenter {
 
             @Override
             public void onFailure(Call<UserResponse> call, Throwable t) {
-                bus.getDefault().post(new OnConnectionErrorEvent());
+                bus.post(new OnConnectionErrorEvent());
             }
         });
     }

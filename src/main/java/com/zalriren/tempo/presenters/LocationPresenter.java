@@ -42,7 +42,7 @@ public class LocationPresenter {
 
                 @Override
                 public void onFailure(Call<LocationsResponse> call, Throwable t) {
-                    bus.getDefault().post(new OnConnectionErrorEvent());
+                    bus.post(new OnConnectionErrorEvent());
                 }
             });
         } else {
@@ -65,7 +65,7 @@ public class LocationPresenter {
 
                 @Override
                 public void onFailure(Call<LocationResponse> call, Throwable t) {
-                    bus.getDefault().post(new OnConnectionErrorEvent());
+                    bus.post(new OnConnectionErrorEvent());
                 }
             });
     }

@@ -35,7 +35,7 @@ public class MainCategoriesPresenter {
 
                 @Override
                 public void onFailure(Call<CategoriesResponse> call, Throwable t) {
-                    bus.getDefault().post(new OnConnectionErrorEvent());
+                    bus.post(new OnConnectionErrorEvent());
                 }
             });
     }

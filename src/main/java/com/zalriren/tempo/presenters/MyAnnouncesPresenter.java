@@ -36,7 +36,7 @@ public class MyAnnouncesPresenter {
 
                 @Override
                 public void onFailure(Call<MyAnnouncesResponse> call, Throwable t) {
-                    bus.getDefault().post(new OnConnectionErrorEvent());
+                    bus.post(new OnConnectionErrorEvent());
                 }
             });
     }

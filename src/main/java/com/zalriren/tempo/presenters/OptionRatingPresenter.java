@@ -38,19 +38,19 @@ public class OptionRatingPresenter {
                         // create and get.
                         bus.post(new OnSingleAnnounceSuccessEvent(response.body(), null, true));
                     } else {
-                        // If building OnApiErrorEvent from the error body throws, no event is
-                        // posted.
+                        // If building OnApiErrorEvent from the error body throws, a connection
+                        // error is posted instead.
                         try {
                             bus.post(new OnApiErrorEvent(response.errorBody()));
                         } catch (JSONException | IOException e) {
-
+                            bus.post(new OnConnectionErrorEvent());
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<AnnounceResponse> call, Throwable t) {
-                    bus.getDefault().post(new OnConnectionErrorEvent());
+                    bus.post(new OnConnectionErrorEvent());
                 }
             });
     }

@@ -40,19 +40,18 @@ public class OptionsPresenter {
                     bus.post(new OnOptionCreateSuccessEvent(response.body()));
                 } else {
                     // If building the error event throws while reading or parsing the error body,
-                    // no event is posted.
+                    // a connection error is posted instead.
                     try {
                         bus.post(new OnApiErrorEvent(response.errorBody()));
                     } catch (JSONException | IOException e) {
+                        bus.post(new OnConnectionErrorEvent());
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<AnnouncesResponse> call, Throwable t) {
-                // getDefault() is static, so connection failures reach the default bus, not
-                // necessarily the injected one.
-                bus.getDefault().post(new OnConnectionErrorEvent());
+                bus.post(new OnConnectionErrorEvent());
             }
         });
     }

@@ -44,7 +44,7 @@ public class ReportPresenter {
                     try {
                         bus.post(new OnApiErrorEvent(response.errorBody()));
                     } catch (JSONException | IOException e) {
-
+                        bus.post(new OnConnectionErrorEvent());
                     }
                 }
             }

@@ -36,9 +36,7 @@ public class SearchAnnouncesPresenter {
 
             @Override
             public void onFailure(Call<AnnouncesResponse> call, Throwable t) {
-                // getDefault() is static, so the failure goes to the default bus rather than the
-                // one from the constructor.
-                bus.getDefault().post(new OnConnectionErrorEvent());
+                bus.post(new OnConnectionErrorEvent());
             }
         });
     }

@@ -33,8 +33,7 @@ public class SubCategoriesPresenter {
 
             @Override
             public void onFailure(Call<CategoriesResponse> call, Throwable t) {
-                // Static call: this posts to the default bus even when another bus was injected.
-                bus.getDefault().post(new OnConnectionErrorEvent());
+                bus.post(new OnConnectionErrorEvent());
             }
         });
     }

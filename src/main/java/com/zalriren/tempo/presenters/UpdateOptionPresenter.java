@@ -42,15 +42,14 @@ public class UpdateOptionPresenter {
                     try {
                         bus.post(new OnApiErrorEvent(response.errorBody()));
                     } catch (JSONException | IOException e) {
+                        bus.post(new OnConnectionErrorEvent());
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<AnnounceResponse> call, Throwable t) {
-                // In all three methods, connection failures go through the static getDefault(), so
-                // they reach the default bus.
-                bus.getDefault().post(new OnConnectionErrorEvent());
+                bus.post(new OnConnectionErrorEvent());
             }
         });
     }
@@ -66,18 +65,18 @@ public class UpdateOptionPresenter {
                 if (response.isSuccessful()) {
                     bus.post(new OnSingleAnnounceSuccessEvent(response.body(), returnedOption, true));
                 } else {
-                    // A failure to read or parse the error body is swallowed, and no event is
-                    // posted then.
+                    // A failure to read or parse the error body is posted as a connection error.
                     try {
                         bus.post(new OnApiErrorEvent(response.errorBody()));
                     } catch (JSONException | IOException e) {
+                        bus.post(new OnConnectionErrorEvent());
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<AnnounceResponse> call, Throwable t) {
-                bus.getDefault().post(new OnConnectionErrorEvent());
+                bus.post(new OnConnectionErrorEvent());
             }
         });
     }
@@ -96,13 +95,14 @@ public class UpdateOptionPresenter {
                     try {
                         bus.post(new OnApiErrorEvent(response.errorBody()));
                     } catch (JSONException | IOException e) {
+                        bus.post(new OnConnectionErrorEvent());
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<AnnounceResponse> call, Throwable t) {
-                bus.getDefault().post(new OnConnectionErrorEvent());
+                bus.post(new OnConnectionErrorEvent());
             }
         });
     }

@@ -38,19 +38,19 @@ public class UpdateProfilePresenter {
                 if (response.isSuccessful()) {
                     bus.post(new OnUpdateSuccessEvent(response.body()));
                 } else {
-                    // If building OnApiErrorEvent throws JSONException or IOException, the error
-                    // is dropped and nothing is posted.
+                    // If building OnApiErrorEvent throws JSONException or IOException, a
+                    // connection error is posted instead.
                     try {
                         bus.post(new OnApiErrorEvent(response.errorBody()));
                     } catch (JSONException | IOException e) {
+                        bus.post(new OnConnectionErrorEvent());
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<UserResponse> call, Throwable t) {
-                // Goes to the default bus via the static getDefault(), not the injected field.
-                bus.getDefault().post(new OnConnectionErrorEvent());
+                bus.post(new OnConnectionErrorEvent());
             }
         });
     }

@@ -33,8 +33,7 @@ public class UserPresenter {
 
             @Override
             public void onFailure(Call<ProfileResponse> call, Throwable t) {
-                // Uses the default bus through the static getDefault().
-                bus.getDefault().post(new OnConnectionErrorEvent());
+                bus.post(new OnConnectionErrorEvent());
             }
         });
     }

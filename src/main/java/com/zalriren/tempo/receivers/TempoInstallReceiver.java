@@ -3,6 +3,7 @@ package com.zalriren.tempo.receivers;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.zalriren.tempo.preferences.PreferenceManager;
 
@@ -18,12 +19,13 @@ public class TempoInstallReceiver extends BroadcastReceiver {
             public void run() {
                 try {
                     String referrer = intent.getExtras().getString("referrer");
+                    Uri parameters = Uri.parse("?" + referrer);
                     if (referrer.contains("ad=")) {
-                        String annouceId = referrer.replace("ad=", "");
+                        String annouceId = parameters.getQueryParameter("ad");
                         PreferenceManager.get().setString("announce_to_open", annouceId);
                     }
                     if (referrer.contains("sponsor=")) {
-                        String sponsorUsername = referrer.replace("sponsor=", "");
+                        String sponsorUsername = parameters.getQueryParameter("sponsor");
                         PreferenceManager.get().setString("sponsor", sponsorUsername);
                     }
                 } catch (Exception e) {

@@ -55,8 +55,8 @@ public class TextHelper {
      */
     public static String hoursToText(float hours){
         String hoursTxt = String.valueOf(hours);
-        if (hoursTxt.contains(".0")) {
-            hoursTxt = hoursTxt.replace(".0", "");
+        if (hoursTxt.endsWith(".0")) {
+            hoursTxt = hoursTxt.substring(0, hoursTxt.length() - 2);
         }
         return hoursTxt;
     }

@@ -331,9 +331,12 @@ public class AnnounceDetailsFragment extends Fragment{
     @OnClick(R.id.main_action_button)
     public void onMainActionButtonClicked(){
 
-        // The cancel request is sent only on "yes". Its result arrives as
-        // OnCancelAnnounceSuccessEvent. The dialog cannot be dismissed without choosing.
+        // Only a cancelable own announce asks; the cancel request is sent only on "yes". Its result
+        // arrives as OnCancelAnnounceSuccessEvent. The dialog cannot be dismissed without choosing.
         if(isMyAnnounce) {
+            if(!announce.isCancelable()){
+                return;
+            }
             AlertDialog.Builder cancelAnnounceAlertDialog = new AlertDialog.Builder(context)
                     .setMessage(cancelDialogMessage)
                     .setCancelable(false)
@@ -542,7 +545,7 @@ public class AnnounceDetailsFragment extends Fragment{
             datas.putString("announce_type", opposite);
             CreateAnnounceFragment adsFragment = new CreateAnnounceFragment();
             adsFragment.setArguments(datas);
-            ((GenericActivity) context).nextFragment(R.id.loggued_activity_fragment_container, adsFragment, CreateAccountFragment.TAG);
+            ((GenericActivity) context).nextFragment(R.id.loggued_activity_fragment_container, adsFragment, CreateAnnounceFragment.TAG);
             Toast.makeText(context, context.getString(R.string.no_ads), Toast.LENGTH_SHORT).show();
         }
     }

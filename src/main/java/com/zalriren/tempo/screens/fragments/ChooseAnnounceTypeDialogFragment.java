@@ -26,7 +26,7 @@ import com.zalriren.tempo.R;
  */
 public class ChooseAnnounceTypeDialogFragment extends DialogFragment {
 
-public static final String TAG = ChooseCategoryDialogFragment.class.getSimpleName();
+public static final String TAG = ChooseAnnounceTypeDialogFragment.class.getSimpleName();
 
 @BindView(R.id.need_button) AppCompatButton needButton;
 @BindView(R.id.offer_button) AppCompatButton offerButton;

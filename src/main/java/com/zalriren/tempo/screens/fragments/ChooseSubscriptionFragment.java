@@ -64,13 +64,13 @@ private EventBus bus;
 
 	bus = EventBus.getDefault();
 
-	// All four buttons receive this one Drawable instance.
+	// Each button gets its own Drawable, so one's state doesn't show on the others.
 	Drawable button = ContextCompat.getDrawable(context, R.drawable.btn_black_long);
 
 	oneMonthButton.setBackground(button);
-	threeMonthsButton.setBackgroundDrawable(button);
-	sixMonthsButton.setBackground(button);
-	oneYearButton.setBackground(button);
+	threeMonthsButton.setBackgroundDrawable(button.getConstantState().newDrawable());
+	sixMonthsButton.setBackground(button.getConstantState().newDrawable());
+	oneYearButton.setBackground(button.getConstantState().newDrawable());
 
 	return view;
 }

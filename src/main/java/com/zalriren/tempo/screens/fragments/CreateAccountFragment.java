@@ -79,7 +79,6 @@ public class CreateAccountFragment extends Fragment {
 
         @SuppressWarnings("UnusedAssignment") final View view = inflater.inflate(R.layout.fragment_create_account, container, false);
 
-        ButterKnife.bind(this, view);
         unbinder = ButterKnife.bind(this, view);
         context = getActivity();
         bus = EventBus.getDefault();

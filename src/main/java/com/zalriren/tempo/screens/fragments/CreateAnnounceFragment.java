@@ -282,9 +282,6 @@ public class CreateAnnounceFragment extends Fragment {
         ChooseCategoryDialogFragment dialog = ChooseCategoryDialogFragment.newInstance("main", null, null);
         dialog.setTargetFragment(this, 1);
         dialog.show(((GenericActivity) context).getSupportFragmentManager(), ChooseCategoryDialogFragment.TAG);
-        // Resets the sub-category when the main category is reopened, so a sub-category picked
-        // under the previous main category is not sent.
-        subCategory = null;
     }
 
     @OnClick(R.id.announce_sub_category_textview)
@@ -318,6 +315,8 @@ public class CreateAnnounceFragment extends Fragment {
                     String type = data.getExtras().getString("type");
                     if (returnedMainCategory != null) {
                         mainCategory = returnedMainCategory;
+                        // A sub-category picked under the previous main category is not sent.
+                        subCategory = null;
                     }
                     if (returnedSubCategory != null) {
                         subCategory = returnedSubCategory;
