@@ -100,8 +100,8 @@ public class PushTest extends AppTestCase {
         String id = announce(owner, "offer", "3", "4", "1", "Piano lessons " + unique());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("referrer", "ad=" + id + "&sponsor=" + owner.id));
-        waitFor("the referrer stored", () -> id.equals(PreferenceManager.get().getString("announce_to_open")));
-        assertEquals(owner.id, PreferenceManager.get().getString("sponsor"));
+        waitFor("the referrer stored", () -> id.equals(PreferenceManager.get().getString("announce_to_open"))
+                && owner.id.equals(PreferenceManager.get().getString("sponsor")));
 
         logIn(member("visitor"));
         View details = waitForScreen(launch(), AnnounceDetailsFragment.class).getView();
