@@ -52,7 +52,7 @@ public class MyOptionsAdapter extends BaseAdapter {
   }
 
   /**
-   * @return inflate row layout. Using a {@link AnnounceViewHolder} avoids to call always {@link
+   * @return inflate row layout. Using a {@link OptionViewHolder} avoids to call always {@link
    * LayoutInflater#inflate(int, ViewGroup)}
    */
   @Override public View getView(int position, View convertView, ViewGroup parent) {
@@ -61,9 +61,9 @@ public class MyOptionsAdapter extends BaseAdapter {
       // context's theme.
       convertView = LayoutInflater.from(context).inflate(R.layout.row_my_options, parent, false);
     }
-    AnnounceViewHolder viewHolder = (AnnounceViewHolder) convertView.getTag();
+    OptionViewHolder viewHolder = (OptionViewHolder) convertView.getTag();
     if (viewHolder == null) {
-      viewHolder = new AnnounceViewHolder();
+      viewHolder = new OptionViewHolder();
       viewHolder.titleTextView =
           (AppCompatTextView) convertView.findViewById(R.id.option_title_text_view);
       viewHolder.rowIcon = (AppCompatImageView) convertView.findViewById(R.id.row_icon);
@@ -111,7 +111,7 @@ public class MyOptionsAdapter extends BaseAdapter {
     this.options = options;
   }
 
-  private class AnnounceViewHolder {
+  private class OptionViewHolder {
     public AppCompatTextView titleTextView;
     public AppCompatTextView hourTextView;
     public AppCompatImageView rowIcon;

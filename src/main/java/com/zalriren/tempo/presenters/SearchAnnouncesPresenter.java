@@ -23,9 +23,9 @@ public class SearchAnnouncesPresenter {
 
     public void getAnnounces(String mainCategoryId, String subCategoryId, String locationId, String announceType,
             boolean associationLimit) {
-        Call<AnnouncesResponse> locations = ServiceGenerator.accessTempoApi()
+        Call<AnnouncesResponse> call = ServiceGenerator.accessTempoApi()
                 .getSearchedAnnouces(mainCategoryId, subCategoryId, locationId, announceType, associationLimit);
-        locations.enqueue(new Callback<AnnouncesResponse>() {
+        call.enqueue(new Callback<AnnouncesResponse>() {
             @Override
             public void onResponse(Call<AnnouncesResponse> call, Response<AnnouncesResponse> response) {
                 // A non-2xx response posts nothing, so subscribers get neither results nor an

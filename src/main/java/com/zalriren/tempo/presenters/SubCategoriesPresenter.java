@@ -22,8 +22,8 @@ public class SubCategoriesPresenter {
     }
 
     public void getSubCategories(String mainCategoryId) {
-        Call<CategoriesResponse> locations = ServiceGenerator.accessTempoApi().getSubCategories(mainCategoryId);
-        locations.enqueue(new Callback<CategoriesResponse>() {
+        Call<CategoriesResponse> call = ServiceGenerator.accessTempoApi().getSubCategories(mainCategoryId);
+        call.enqueue(new Callback<CategoriesResponse>() {
             @Override
             public void onResponse(Call<CategoriesResponse> call, Response<CategoriesResponse> response) {
                 // Only successful responses are published; error statuses post nothing.

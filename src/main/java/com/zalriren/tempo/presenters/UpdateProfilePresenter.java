@@ -30,9 +30,9 @@ public class UpdateProfilePresenter {
      */
     public void updateUserRequest(String phone, String email, String assoCode, String address, String contactMethod,
             String description, String district, String locationId) {
-        Call<UserResponse> create = ServiceGenerator.accessTempoApi()
+        Call<UserResponse> call = ServiceGenerator.accessTempoApi()
                 .updateUser(phone, email, assoCode, address, contactMethod, description, district, locationId);
-        create.enqueue(new Callback<UserResponse>() {
+        call.enqueue(new Callback<UserResponse>() {
             @Override
             public void onResponse(Call<UserResponse> call, Response<UserResponse> response) {
                 if (response.isSuccessful()) {

@@ -22,8 +22,8 @@ public class UserPresenter {
     }
 
     public void getUser(String userId) {
-        Call<ProfileResponse> user = ServiceGenerator.accessTempoApi().getUser(userId);
-        user.enqueue(new Callback<ProfileResponse>() {
+        Call<ProfileResponse> call = ServiceGenerator.accessTempoApi().getUser(userId);
+        call.enqueue(new Callback<ProfileResponse>() {
             @Override
             public void onResponse(Call<ProfileResponse> call, Response<ProfileResponse> response) {
                 // Error statuses are ignored; only network failures produce an error event.

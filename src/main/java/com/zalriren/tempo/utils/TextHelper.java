@@ -37,17 +37,16 @@ public class TextHelper {
         }
 
         float hours = option.getAnnounce().getHours();
-        String unity = "h";
+        String unit = "h";
         if (fullText) {
             // Only exactly 1 uses the singular word.
             if (hours == 1) {
-                unity = " " + context.getResources().getString(R.string.hour);
+                unit = " " + context.getResources().getString(R.string.hour);
             } else {
-                unity = " " + context.getResources().getString(R.string.hours);
+                unit = " " + context.getResources().getString(R.string.hours);
             }
         }
-        String hoursTxt = hoursToText(hours);
-        return plusOrMinus + hoursTxt + unity;
+        return plusOrMinus + hoursToText(hours) + unit;
     }
 
     /**

@@ -12,7 +12,7 @@ public class ProfileResponse {
         return user;
     }
 
-    public void setUser(User User) {
-        this.user = User;
+    public void setUser(User user) {
+        this.user = user;
     }
 }

@@ -273,21 +273,21 @@ public class AnnounceDetailsFragment extends Fragment{
 
         // The sign flips with the viewpoint: an "offer" shows "+" to its owner and "-" to everyone
         // else. Any type other than "offer" is treated as a need.
-        String s;
+        String sign;
         if(isMyAnnounce) {
-            s = (announce.getAnnounce_type().equals("offer")) ? "+" : "-";
+            sign = (announce.getAnnounce_type().equals("offer")) ? "+" : "-";
         }
         else{
-            s = (announce.getAnnounce_type().equals("offer")) ? "-" : "+";
+            sign = (announce.getAnnounce_type().equals("offer")) ? "-" : "+";
         }
 
-        hoursTextView.setText(context.getResources().getString(R.string.number_of_hours, s, TextHelper.hoursToText(announce.getHours())));
+        hoursTextView.setText(context.getResources().getString(R.string.number_of_hours, sign, TextHelper.hoursToText(announce.getHours())));
     }
 
     private void setHeaders(){
 
         String mainTitleHeader;
-        String headerTextView;
+        String headerText;
 
         if(isMyAnnounce){
 
@@ -300,12 +300,12 @@ public class AnnounceDetailsFragment extends Fragment{
         ((GenericActivity)context).setToolbarTitle(mainTitleHeader);
 
         if(isMyAnnounce){
-           headerTextView = announce.getMain_category().toString();
+           headerText = announce.getMain_category().toString();
         }
         else{
-           headerTextView = announce.getUser().getUsername();
+           headerText = announce.getUser().getUsername();
         }
-        headerTitleTextView.setText(headerTextView);
+        headerTitleTextView.setText(headerText);
     }
 
     /**
@@ -386,7 +386,7 @@ public class AnnounceDetailsFragment extends Fragment{
             SmsHelper.sendAnnounce(announce, context);
         }else{
             if((!isMyAnnounce && !announce.isMyAnnounce())) {
-                AlertDialog.Builder cancelAnnounceAlertDialog = new AlertDialog.Builder(context)
+                AlertDialog.Builder reportAnnounceAlertDialog = new AlertDialog.Builder(context)
                         .setMessage(reportDialogMessage)
                         .setCancelable(false)
                         .setPositiveButton(yes, new DialogInterface.OnClickListener() {
@@ -396,7 +396,7 @@ public class AnnounceDetailsFragment extends Fragment{
                             }
                         })
                         .setNegativeButton(no, null);
-                cancelAnnounceAlertDialog.show();
+                reportAnnounceAlertDialog.show();
             }
         }
     }
@@ -419,7 +419,7 @@ public class AnnounceDetailsFragment extends Fragment{
     @OnClick(R.id.put_an_option_button)
     public void onPutAnOptionClicked(){
 
-        AlertDialog.Builder deleteAlertDialog = new AlertDialog.Builder(context)
+        AlertDialog.Builder putOptionAlertDialog = new AlertDialog.Builder(context)
                 .setMessage(dialogMessage)
                 .setCancelable(false)
                 .setPositiveButton(yes, new DialogInterface.OnClickListener() {
@@ -445,7 +445,7 @@ public class AnnounceDetailsFragment extends Fragment{
                 })
                 .setNegativeButton(no, null);
 
-        deleteAlertDialog.show();
+        putOptionAlertDialog.show();
     }
 
     /**

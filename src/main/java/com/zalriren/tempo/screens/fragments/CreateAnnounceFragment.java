@@ -92,7 +92,7 @@ public class CreateAnnounceFragment extends Fragment {
     @BindString(R.string.no_category)
     String noCategoryLabel;
     @BindString(R.string.no_sub_category)
-    String noSubcateryLabel;
+    String noSubCategoryLabel;
     /**
      * Request code given to every dialog through setTargetFragment, so onActivityResult handles
      * the category and type dialogs in this one case.
@@ -192,7 +192,7 @@ public class CreateAnnounceFragment extends Fragment {
             announceSubCategoryTextView.setText(subCategory.toString());
         } else if (mainCategory != null) {
             announceSubCategoryTextView.setVisibility(View.VISIBLE);
-            announceSubCategoryTextView.setText(noSubcateryLabel);
+            announceSubCategoryTextView.setText(noSubCategoryLabel);
         } else {
             announceSubCategoryTextView.setVisibility(View.GONE);
         }

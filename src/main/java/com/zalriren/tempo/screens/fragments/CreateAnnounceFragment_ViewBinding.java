@@ -137,7 +137,7 @@ public class CreateAnnounceFragment_ViewBinding implements Unbinder {
     target.successMessage = res.getString(R.string.create_success_message);
     target.descriptionInputHint = res.getString(R.string.description_input_hint);
     target.noCategoryLabel = res.getString(R.string.no_category);
-    target.noSubcateryLabel = res.getString(R.string.no_sub_category);
+    target.noSubCategoryLabel = res.getString(R.string.no_sub_category);
   }
 
   @Override

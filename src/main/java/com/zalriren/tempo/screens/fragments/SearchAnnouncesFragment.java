@@ -332,7 +332,7 @@ public class SearchAnnouncesFragment extends Fragment {
     }
 
     @OnClick(R.id.choose_location_button)
-    void onCategoryLocationClick(View view) {
+    void onLocationButtonClick(View view) {
 
         // The current location is handed to the dialog, which shows it until a search returns
         // matches.

@@ -59,13 +59,13 @@ public class SearchAnnouncesFragment_ViewBinding implements Unbinder {
                 target.onSubCategoryButtonClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.choose_location_button, "field 'locationButton' and method 'onCategoryLocationClick'");
+        view = Utils.findRequiredView(source, R.id.choose_location_button, "field 'locationButton' and method 'onLocationButtonClick'");
         target.locationButton = Utils.castView(view, R.id.choose_location_button, "field 'locationButton'", AppCompatButton.class);
         view2131230800 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onCategoryLocationClick(p0);
+                target.onLocationButtonClick(p0);
             }
         });
         target.associationLimitButton = Utils.findRequiredViewAsType(source, R.id.btn_association_limit, "field 'associationLimitButton'", ToggleButton.class);

@@ -7,7 +7,7 @@ import com.zalriren.tempo.models.responses.UserResponse;
  */
 public interface ILoginFragment {
 
-    void onConnectionStepSuccess(UserResponse request, int step);
+    void onConnectionStepSuccess(UserResponse response, int step);
 
     void onConnectionStepFailure(String message);
 }

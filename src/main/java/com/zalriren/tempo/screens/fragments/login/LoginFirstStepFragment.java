@@ -113,7 +113,7 @@ public class LoginFirstStepFragment extends Fragment implements ILoginFragment{
 
 
     @Override
-    public void onConnectionStepSuccess(UserResponse request, int step) {
+    public void onConnectionStepSuccess(UserResponse response, int step) {
 
         LoginSecondStepFragment fragment = new LoginSecondStepFragment();
 
