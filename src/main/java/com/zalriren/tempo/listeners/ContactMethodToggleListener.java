@@ -28,8 +28,6 @@ public class ContactMethodToggleListener implements CompoundButton.OnCheckedChan
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        context.getResources();
-
         switch(compoundButton.getId()) {
             case R.id.btn_sms:
                 // Only the checked transition acts. The uncheck events that doRadioGroupChange
@@ -61,7 +59,7 @@ public class ContactMethodToggleListener implements CompoundButton.OnCheckedChan
         for(int rgIdx = 0; rgIdx < viewGroup.getChildCount(); rgIdx++) {
             View child = viewGroup.getChildAt(rgIdx);
             if(child instanceof CompoundButton) {
-                CompoundButton view = (CompoundButton) viewGroup.getChildAt(rgIdx);
+                CompoundButton view = (CompoundButton) child;
                 view.setChecked(view.getId() == checkedId);
                 view.setEnabled(view.getId() == checkedId ? false : true);
             }

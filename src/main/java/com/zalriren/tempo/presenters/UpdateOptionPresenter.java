@@ -61,9 +61,8 @@ public class UpdateOptionPresenter {
             public void onResponse(Call<AnnounceResponse> call, Response<AnnounceResponse> response) {
                 // Unlike validateOption, the success event carries a null option, so subscribers
                 // cannot rely on it here.
-                Option returnedOption = null;
                 if (response.isSuccessful()) {
-                    bus.post(new OnSingleAnnounceSuccessEvent(response.body(), returnedOption, true));
+                    bus.post(new OnSingleAnnounceSuccessEvent(response.body(), null, true));
                 } else {
                     // A failure to read or parse the error body is posted as a connection error.
                     try {
@@ -88,9 +87,8 @@ public class UpdateOptionPresenter {
             public void onResponse(Call<AnnounceResponse> call, Response<AnnounceResponse> response) {
                 // Cancel also posts a null option, and passes false where validate and refuse pass
                 // true.
-                Option returnedOption = null;
                 if (response.isSuccessful()) {
-                    bus.post(new OnSingleAnnounceSuccessEvent(response.body(), returnedOption, false));
+                    bus.post(new OnSingleAnnounceSuccessEvent(response.body(), null, false));
                 } else {
                     try {
                         bus.post(new OnApiErrorEvent(response.errorBody()));

@@ -36,33 +36,33 @@ public class TempoMessagingService extends FirebaseMessagingService {
             // shows none. Only new_option, new_asso_announce and rating add an id extra.
             if("new_option".equals(action)){
                 intent.putExtra("announce_id", datas.get("announce_id"));
-                sendNotification((String)remoteMessage.getData().get("message"), intent);
+                sendNotification(remoteMessage.getData().get("message"), intent);
             }
 
             if("new_asso_announce".equals(action)){
                 intent.putExtra("announce_id", datas.get("announce_id"));
-                sendNotification((String)remoteMessage.getData().get("message"), intent);
+                sendNotification(remoteMessage.getData().get("message"), intent);
             }
 
             if("new_asso_user".equals(action)){
-                sendNotification((String)remoteMessage.getData().get("message"), intent);
+                sendNotification(remoteMessage.getData().get("message"), intent);
             }
 
             if("warning_no_activity".equals(action)){
-                sendNotification((String)remoteMessage.getData().get("message"), intent);
+                sendNotification(remoteMessage.getData().get("message"), intent);
             }
 
             if("rating".equals(action)){
                 intent.putExtra("option_id", datas.get("option_id"));
-                sendNotification((String)remoteMessage.getData().get("message"), intent);
+                sendNotification(remoteMessage.getData().get("message"), intent);
             }
 
             if("new_user".equals(action)){
-                sendNotification((String)remoteMessage.getData().get("message"), intent);
+                sendNotification(remoteMessage.getData().get("message"), intent);
             }
 
             if("new_sponsored".equals(action)){
-                sendNotification((String)remoteMessage.getData().get("message"), intent);
+                sendNotification(remoteMessage.getData().get("message"), intent);
             }
         }
     }

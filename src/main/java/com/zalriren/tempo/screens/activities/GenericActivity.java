@@ -241,9 +241,7 @@ public abstract class GenericActivity extends AppCompatActivity {
     }
 
     public FragmentTransaction getFragmentTransaction() {
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        return fragmentTransaction;
+        return getSupportFragmentManager().beginTransaction();
     }
 
     public void nextFragment(final int containerId, final Fragment fragment, final String tag) {

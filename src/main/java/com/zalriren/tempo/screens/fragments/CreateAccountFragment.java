@@ -77,7 +77,7 @@ public class CreateAccountFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        @SuppressWarnings("UnusedAssignment") final View view = inflater.inflate(R.layout.fragment_create_account, container, false);
+        final View view = inflater.inflate(R.layout.fragment_create_account, container, false);
 
         unbinder = ButterKnife.bind(this, view);
         context = getActivity();
