@@ -25,6 +25,7 @@ import butterknife.Unbinder;
 import com.zalriren.tempo.R;
 import com.zalriren.tempo.events.OnCreateSuccessEvent;
 import com.zalriren.tempo.listeners.ContactMethodToggleListener;
+import com.zalriren.tempo.preferences.PrefKeys;
 import com.zalriren.tempo.preferences.PreferenceManager;
 import com.zalriren.tempo.presenters.CreateAccountPresenter;
 import com.zalriren.tempo.screens.activities.StartingActivity;
@@ -185,7 +186,7 @@ public class CreateAccountFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCreateSuccess(OnCreateSuccessEvent event) {
 
-        PreferenceManager.get().setString("last_entered_phone", phone);
+        PreferenceManager.get().setString(PrefKeys.last_entered_phone, phone);
         ((StartingActivity) context).removeFragment(this);
         AccountCreatedFragment accountCreatedFragment = new AccountCreatedFragment();
         Bundle bundle = new Bundle();
@@ -210,7 +211,7 @@ public class CreateAccountFragment extends Fragment {
         // Runs on both focus gain and loss. "+336" has length 4, so the setPrefix call it triggers
         // leaves it alone.
         if (phoneEditText.getText().toString().length() == 0) {
-            phoneEditText.setText("+336");
+            phoneEditText.setText(phonePrefix);
         }
 
     }

@@ -280,7 +280,7 @@ public class CreateAnnounceFragment extends Fragment {
     @OnClick(R.id.announce_main_category_textview)
     void OnMainCategoryTextviewClick() {
         ChooseCategoryDialogFragment dialog = ChooseCategoryDialogFragment.newInstance("main", null, null);
-        dialog.setTargetFragment(this, 1);
+        dialog.setTargetFragment(this, DIALOG_FRAGMENT);
         dialog.show(((GenericActivity) context).getSupportFragmentManager(), ChooseCategoryDialogFragment.TAG);
     }
 
@@ -289,14 +289,14 @@ public class CreateAnnounceFragment extends Fragment {
         // This view is visible only when a main category is set, which keeps mainCategory non-null
         // here.
         ChooseCategoryDialogFragment dialog = ChooseCategoryDialogFragment.newInstance("sub", mainCategory.getId(), null);
-        dialog.setTargetFragment(this, 1);
+        dialog.setTargetFragment(this, DIALOG_FRAGMENT);
         dialog.show(((GenericActivity) context).getSupportFragmentManager(), ChooseCategoryDialogFragment.TAG);
     }
 
     @OnClick(R.id.announce_type_reminder)
     void onAnnounceTypeClick() {
         ChooseAnnounceTypeDialogFragment dialog = ChooseAnnounceTypeDialogFragment.newInstance(announceType);
-        dialog.setTargetFragment(this, 1);
+        dialog.setTargetFragment(this, DIALOG_FRAGMENT);
         dialog.show(((GenericActivity) context).getSupportFragmentManager(), ChooseAnnounceTypeDialogFragment.TAG);
     }
 

@@ -56,8 +56,7 @@ public class SearchAnnouncesFragment extends Fragment {
 
     public static final String TAG = SearchAnnouncesFragment.class.getSimpleName();
     /**
-     * Request code for all three picker dialogs. onActivityResult only handles case 1, so changing
-     * this value also requires changing that case.
+     * Request code for all three picker dialogs, the only code onActivityResult handles.
      */
     public static final int DIALOG_FRAGMENT = 1;
     private Context context;
@@ -277,7 +276,7 @@ public class SearchAnnouncesFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         switch (requestCode) {
-            case 1:
+            case DIALOG_FRAGMENT:
                 if (resultCode == Activity.RESULT_OK) {
                     // Assumes a RESULT_OK intent always carries extras.
                     Category main = data.getExtras().getParcelable("main");

@@ -20,6 +20,7 @@ import butterknife.OnTextChanged;
 import com.zalriren.tempo.R;
 import com.zalriren.tempo.models.responses.UserResponse;
 import com.zalriren.tempo.preferences.GenericPreferences;
+import com.zalriren.tempo.preferences.PrefKeys;
 import com.zalriren.tempo.preferences.PreferenceManager;
 import com.zalriren.tempo.presenters.LoginPresenter;
 import com.zalriren.tempo.screens.activities.StartingActivity;
@@ -124,7 +125,7 @@ public class LoginFirstStepFragment extends Fragment implements ILoginFragment{
 
         // The number is stored only after a successful code request, so a rejected number is not
         // saved.
-        PreferenceManager.get().setString("last_entered_phone", phone);
+        PreferenceManager.get().setString(PrefKeys.last_entered_phone, phone);
         ((StartingActivity)context).nextFragment(R.id.starting_activity_fragment_container, fragment, LoginSecondStepFragment.TAG);
     }
 
